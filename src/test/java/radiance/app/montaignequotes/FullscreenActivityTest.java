@@ -1,8 +1,9 @@
 package radiance.app.montaignequotes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,7 @@ public class FullscreenActivityTest {
         asked.dismiss();
 
         launch();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == asked);
+        assertSame(asked, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Answers the review question with the given choice on a fourth launch and presses OK. */
@@ -172,7 +173,7 @@ public class FullscreenActivityTest {
 
         for (int choice : new int[] {R.id.RadioButton03, R.id.RadioButton04}) {
             answerReview(choice);
-            assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
     }
