@@ -87,9 +87,10 @@ public class FullscreenActivityTest {
     @Test
     public void buttonsAndSwipesMoveOneQuotationAndWrap() {
         launch();
-        while (shownIndex() != 1) {
+        for (int i = 0; i < facts.size() && shownIndex() != 1; i++) {
             click(R.id.imageViewPrevious);
         }
+        assertEquals(1, shownIndex());
 
         click(R.id.imageViewPrevious);
         assertShows(facts.size());
