@@ -64,7 +64,8 @@ public class FactsManager {
 
     /**
      * Rebuilds the filtered list from scratch, so a repeated call with the same keyword gives the
-     * same result. Null or empty text copies every fact.
+     * same result. Null or empty text copies every fact. The index is then clamped into the new
+     * list.
      */
     public void setKeyword(String text){
         keyword = text;
@@ -84,6 +85,8 @@ public class FactsManager {
                 filteredFactList.add(fact);
             }
         }
+
+        getFact(index);
     }
 
     /**
