@@ -276,14 +276,12 @@ public class FullscreenActivity extends Activity implements GestureDetector.OnGe
                            float velocityY) {
         boolean result = false;
 
-        final float distanceX = e1.getX() - e2.getX();
-        // Despite its name this is the rightward horizontal distance, used below to detect a swipe
-        // to the right.
-        final float distanceY = e2.getX() - e1.getX();
+        final float distanceLeft = e1.getX() - e2.getX();
+        final float distanceRight = e2.getX() - e1.getX();
 
         // A leftward swipe of more than 50 px and 100 px/s goes forward; the matching rightward
         // swipe goes back.
-        if (distanceX > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY){
+        if (distanceLeft > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY){
             //Next fact
             String newFact = factsManager.nextFact();
             imageViewNext.startAnimation(anim_zoom);
@@ -292,7 +290,7 @@ public class FullscreenActivity extends Activity implements GestureDetector.OnGe
             result = true;
         }
 
-        else if (distanceY > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY){
+        else if (distanceRight > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY){
             String newFact = factsManager.previousFact();
             imageViewPrevious.startAnimation(anim_zoom);
             updateFactUI_previous(newFact);
