@@ -199,17 +199,17 @@ public class FullscreenActivity extends Activity implements GestureDetector.OnGe
 
         factsManager.LoadFacts(factList);
 
-        textViewFact =  (TextView)findViewById(R.id.textViewFact);
-        textViewIndexTotal = (TextView)findViewById(R.id.textViewIndexTotal);
-        imageViewPrevious = (ImageView)findViewById(R.id.imageViewPrevious);
-        imageViewNext = (ImageView)findViewById(R.id.imageViewNext);
-        imageViewRandom = (ImageView)findViewById(R.id.imageViewRandom);
-        imageViewShare = (ImageView)findViewById(R.id.imageViewShare);
-        imageViewNoAd = (ImageView)findViewById(R.id.imageViewNoAd);
+        textViewFact = findViewById(R.id.textViewFact);
+        textViewIndexTotal = findViewById(R.id.textViewIndexTotal);
+        imageViewPrevious = findViewById(R.id.imageViewPrevious);
+        imageViewNext = findViewById(R.id.imageViewNext);
+        imageViewRandom = findViewById(R.id.imageViewRandom);
+        imageViewShare = findViewById(R.id.imageViewShare);
+        imageViewNoAd = findViewById(R.id.imageViewNoAd);
 
-        imageAuthor = (SimpleDraweeView)findViewById(R.id.author);
+        imageAuthor = findViewById(R.id.author);
 
-        sep = (ImageView)findViewById(R.id.sep);
+        sep = findViewById(R.id.sep);
 
         imageViewPrevious.setOnClickListener(imageViewPrevious_Listener);
         imageViewNext.setOnClickListener(imageViewNext_Listener);
@@ -386,10 +386,10 @@ public class FullscreenActivity extends Activity implements GestureDetector.OnGe
 
         View dialogView = inflater.inflate(R.layout.activity_review1, null);
 
-        final RadioButton radioA = (RadioButton)dialogView.findViewById(R.id.RadioButton01);
-        final RadioButton radioB = (RadioButton)dialogView.findViewById(R.id.RadioButton02);
-        final RadioButton radioC = (RadioButton)dialogView.findViewById(R.id.RadioButton03);
-        final RadioButton radioD = (RadioButton)dialogView.findViewById(R.id.RadioButton04);
+        final RadioButton radioA = dialogView.findViewById(R.id.RadioButton01);
+        final RadioButton radioB = dialogView.findViewById(R.id.RadioButton02);
+        final RadioButton radioC = dialogView.findViewById(R.id.RadioButton03);
+        final RadioButton radioD = dialogView.findViewById(R.id.RadioButton04);
 
         alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(dialogView);

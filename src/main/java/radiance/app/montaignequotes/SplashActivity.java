@@ -67,7 +67,7 @@ public class SplashActivity  extends Activity {
             loadInterstitialAd();
         }
 
-        imageAuthor = (SimpleDraweeView)findViewById(R.id.author);
+        imageAuthor = findViewById(R.id.author);
 
         Uri uri = new Uri.Builder().scheme(UriUtil.LOCAL_RESOURCE_SCHEME) // "res"
                 .path(String.valueOf(R.drawable.author))

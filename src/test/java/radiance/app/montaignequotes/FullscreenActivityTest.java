@@ -16,8 +16,6 @@ import android.view.MotionEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,7 +79,7 @@ public class FullscreenActivityTest {
         int n = shownIndex();
         assertTrue(n >= 1 && n <= facts.size());
         assertShows(n);
-        SplashActivityTest.assertShowsAuthor((SimpleDraweeView) activity.findViewById(R.id.author));
+        SplashActivityTest.assertShowsAuthor(activity.findViewById(R.id.author));
     }
 
     @Test

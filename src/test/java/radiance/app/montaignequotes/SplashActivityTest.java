@@ -44,7 +44,7 @@ public class SplashActivityTest {
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertTrue(Fresco.hasBeenInitialized());
-        assertShowsAuthor((SimpleDraweeView) splash.findViewById(R.id.author));
+        assertShowsAuthor(splash.findViewById(R.id.author));
     }
 
     @Test
