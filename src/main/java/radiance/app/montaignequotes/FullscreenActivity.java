@@ -327,8 +327,6 @@ public class FullscreenActivity extends Activity implements GestureDetector.OnGe
      * 0".
      */
     private void updateIndexTotalUI(){
-        factsManager.getKeyword();
-
         int index = factsManager.getIndex();
 
         if (factsManager.getTotalFacts() > 0) {
